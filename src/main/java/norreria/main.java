@@ -100,6 +100,16 @@ public class main extends JavaPlugin {
 		// names.
 		if(cmd.getName().equalsIgnoreCase("eb")){
 			
+			// Reset: the console, or a player with the permission, gets the config of a fresh install
+			if(args.length == 1 && args[0].equalsIgnoreCase("reset") && sender.hasPermission("epicbroadcast.send")){
+				new File(getDataFolder()+File.separator+"config.yml").delete();
+				reloadConfig();
+				LoadConfig();
+				sender.sendMessage(ChatColor.GREEN + "The Config was reset!");
+				
+				return true;
+			}
+			
 			// The console needs no permission and gets its output through System.out.
 			if(!(sender instanceof Player)){
 				// CONSOLE

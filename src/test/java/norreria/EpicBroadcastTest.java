@@ -105,4 +105,18 @@ class EpicBroadcastTest {
 		printed = console("eb");
 		assertEquals("[ERROR] - Reset the Config: /eb reset\n[ERROR] - Reset the Config: /eb reset\n", printed);
 	}
+
+	@Test
+	void resetRestoresTheDefaultConfig() throws Exception {
+		Files.writeString(config(), "language: de\nextra: 1\n");
+		assertTrue(console("join Bob", "chat Bob /eb reset").contains("[Bob] §c[FEHLER] §f- Keine Rechte!\n"));
+		assertEquals("language: de\nextra: 1\n", Files.readString(config()));
+
+		Files.writeString(config(), "language: xx\nextra: 1\n");
+		String printed = console("join Alice", "eb RESET", "eb");
+		assertTrue(printed.contains("\n§aThe Config was reset!\n---"));
+		assertTrue(printed.contains("\n         Plugin by craftserver.example (Devname)\n"));
+		assertFalse(printed.contains("[Alice]"));
+		assertEquals(DEFAULTS, Files.readString(config()));
+	}
 }
