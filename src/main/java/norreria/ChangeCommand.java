@@ -16,7 +16,7 @@ public class ChangeCommand implements Listener {
 	}
 	
 	@EventHandler
-	public void JoinEvent(PlayerCommandPreprocessEvent event){
+	public void RedirectHelp(PlayerCommandPreprocessEvent event){
 		Player player = event.getPlayer();
 		// Only these exact messages match, ignoring case. Cancelling stops the server's own help,
 		// and the redirect runs under the player's permissions.
